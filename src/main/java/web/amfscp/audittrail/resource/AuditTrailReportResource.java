@@ -88,7 +88,7 @@ public class AuditTrailReportResource implements MVCResourceCommand{
 			// exporter.
 			boolean file_type = ParamUtil.getBoolean(resourceRequest,"file_type");
 			
-			URL url = AuditTrailReportResource.class.getClassLoader().getResource("/report/audittrail.jasper");
+			URL url = AuditTrailReportResource.class.getClassLoader().getResource("report/audittrail.jasper");
 			
 			Map<String, Object> parameters = new HashMap<>();
 			

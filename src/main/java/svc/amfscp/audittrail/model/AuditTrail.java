@@ -1,0 +1,71 @@
+package svc.amfscp.audittrail.model;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import java.util.Date;
+
+/**
+ * One row of the AuditTrail table: who did which action on which resource, from where and when.
+ */
+public class AuditTrail {
+
+	public AuditTrail(ResultSet rs) throws SQLException {
+		_auditId = rs.getLong("auditId");
+		_groupId = rs.getLong("groupId");
+		_auditActionByUserId = rs.getLong("auditActionByUserId");
+		_name = rs.getString("name");
+		_primKey = rs.getString("primKey");
+		_moduleName = rs.getString("moduleName");
+		_auditAction = rs.getString("auditAction");
+		_clientIp = rs.getString("clientIp");
+		_auditActionDate = rs.getTimestamp("auditActionDate");
+	}
+
+	public String getAuditAction() {
+		return _auditAction;
+	}
+
+	public long getAuditActionByUserId() {
+		return _auditActionByUserId;
+	}
+
+	public Date getAuditActionDate() {
+		return _auditActionDate;
+	}
+
+	public long getAuditId() {
+		return _auditId;
+	}
+
+	public String getClientIp() {
+		return _clientIp;
+	}
+
+	public long getGroupId() {
+		return _groupId;
+	}
+
+	public String getModuleName() {
+		return _moduleName;
+	}
+
+	public String getName() {
+		return _name;
+	}
+
+	public String getPrimKey() {
+		return _primKey;
+	}
+
+	private final String _auditAction;
+	private final long _auditActionByUserId;
+	private final Date _auditActionDate;
+	private final long _auditId;
+	private final String _clientIp;
+	private final long _groupId;
+	private final String _moduleName;
+	private final String _name;
+	private final String _primKey;
+
+}
