@@ -1,14 +1,13 @@
 /**
- * Stand-in for the host portal, which can't be had here; it does the portal's part and no more.
- * Settings: portal.jdbc.url (HSQLDB), portal.sql (an SQL file to run), portal.groupId (the
- * groupId preference) and portal.locale. Usage: mvc.command.name [parameter=value ...]
+ * Stand-in for the portal, which can't be had here. Settings: portal.jdbc.url (HSQLDB),
+ * portal.sql (an SQL file to run), portal.groupId, portal.locale. Arguments: mvc.command.name
+ * [name=value ...]
  */
 
 package portal;
 
 import com.liferay.portal.json.JSONArrayImpl;
 import com.liferay.portal.json.JSONObjectImpl;
-import com.liferay.portal.kernel.dao.jdbc.DataAccess;
 import com.liferay.portal.kernel.json.JSONFactory;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.portlet.bridges.mvc.MVCRenderCommand;
@@ -19,8 +18,6 @@ import com.liferay.portal.kernel.util.Portal;
 import com.liferay.portal.kernel.util.PortalUtil;
 import com.liferay.portal.kernel.util.WebKeys;
 
-import java.io.File;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -30,18 +27,13 @@ import java.nio.file.Paths;
 
 import java.sql.Connection;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
-import javax.portlet.Portlet;
 import javax.portlet.PortletRequest;
 
 import org.hsqldb.jdbc.JDBCDataSource;
 
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.portlet.MockPortletPreferences;
 import org.springframework.mock.web.portlet.MockPortletRequest;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
@@ -49,6 +41,7 @@ import org.springframework.mock.web.portlet.MockResourceRequest;
 import org.springframework.mock.web.portlet.MockResourceResponse;
 
 import web.amfscp.audittrail.config.AuditTrailConfig;
+import web.amfscp.audittrail.constants.AmfscpAuditTrailPortletKeys;
 
 public class PortalStandIn {
 
@@ -56,13 +49,31 @@ public class PortalStandIn {
 		start();
 
 		Object command = getCommand(args[0]);
-		String[] params = Arrays.copyOfRange(args, 1, args.length);
+
+		MockPortletRequest request =
+			(command instanceof MVCRenderCommand) ? new MockRenderRequest() :
+				new MockResourceRequest();
+
+		for (int i = 1; i < args.length; i++) {
+			String[] pair = args[i].split("=", 2);
+
+			request.addParameter(pair[0], pair[1]);
+		}
+
+		request.getPreferences().setValue(
+			AuditTrailConfig.GROUP_ID, System.getProperty("portal.groupId", "0"));
+
+		ThemeDisplay themeDisplay = new ThemeDisplay();
+
+		themeDisplay.setLocale(
+			Locale.forLanguageTag(System.getProperty("portal.locale", "en-US")));
+
+		request.setAttribute(WebKeys.THEME_DISPLAY, themeDisplay);
 
 		if (command instanceof MVCRenderCommand) {
-			MockRenderRequest request = request(new MockRenderRequest(), params);
-
 			System.out.println(
-				((MVCRenderCommand)command).render(request, new MockRenderResponse()));
+				((MVCRenderCommand)command).render(
+					(MockRenderRequest)request, new MockRenderResponse()));
 
 			Object auditTrail = request.getAttribute("auditTrail");
 
@@ -81,8 +92,7 @@ public class PortalStandIn {
 
 		MockResourceResponse response = new MockResourceResponse();
 
-		((MVCResourceCommand)command).serveResource(
-			request(new MockResourceRequest(), params), response);
+		((MVCResourceCommand)command).serveResource((MockResourceRequest)request, response);
 
 		String disposition = response.getProperty("Content-Disposition");
 
@@ -99,27 +109,13 @@ public class PortalStandIn {
 		System.out.println("Wrote " + fileName);
 	}
 
-	/**
-	 * Finds the command by its portlet's javax.portlet.name and its mvc.command.name in the DS
-	 * descriptors.
-	 */
 	public static Object getCommand(String commandName) throws Exception {
-		List<String> xmls = new ArrayList<>();
-		String portletName = null;
+		for (Path path : Files.newDirectoryStream(_path("OSGI-INF"))) {
+			String xml = _read(path);
 
-		for (File file : new File(_path("OSGI-INF").toUri()).listFiles()) {
-			String xml = _read(file.toPath());
-
-			if (xml.contains("\"" + Portlet.class.getName() + "\"")) {
-				portletName = _property(xml, "javax.portlet.name");
-			}
-
-			xmls.add(xml);
-		}
-
-		for (String xml : xmls) {
 			if (commandName.equals(_property(xml, "mvc.command.name")) &&
-				portletName.equals(_property(xml, "javax.portlet.name"))) {
+				AmfscpAuditTrailPortletKeys.AMFSCPAUDITTRAIL.equals(
+					_property(xml, "javax.portlet.name"))) {
 
 				return Class.forName(
 					xml.replaceAll("(?s).*<implementation class=\"([^\"]*).*", "$1")
@@ -130,32 +126,6 @@ public class PortalStandIn {
 		throw new IllegalArgumentException("No command " + commandName);
 	}
 
-	public static <T extends MockPortletRequest> T request(T request, String... params)
-		throws Exception {
-
-		for (String param : params) {
-			String[] pair = param.split("=", 2);
-
-			request.addParameter(pair[0], pair[1]);
-		}
-
-		MockPortletPreferences portletPreferences = new MockPortletPreferences();
-
-		portletPreferences.setValue(
-			AuditTrailConfig.GROUP_ID, System.getProperty("portal.groupId", "0"));
-
-		request.setPreferences(portletPreferences);
-
-		ThemeDisplay themeDisplay = new ThemeDisplay();
-
-		themeDisplay.setLocale(
-			Locale.forLanguageTag(System.getProperty("portal.locale", "en-US")));
-
-		request.setAttribute(WebKeys.THEME_DISPLAY, themeDisplay);
-
-		return request;
-	}
-
 	public static void start() throws Exception {
 		JDBCDataSource dataSource = new JDBCDataSource();
 
@@ -163,7 +133,6 @@ public class PortalStandIn {
 			System.getProperty(
 				"portal.jdbc.url",
 				"jdbc:hsqldb:file:target/portal-db/portal;hsqldb.write_delay=false"));
-		dataSource.setUser("SA");
 
 		new InfrastructureUtil().setDataSource(dataSource);
 
@@ -189,10 +158,8 @@ public class PortalStandIn {
 					return httpServletRequest;
 				}));
 
-		try (Connection con = DataAccess.getConnection()) {
-			if (!con.getMetaData().getTables(null, null, "AUDITTRAIL", null).next()) {
-				con.createStatement().execute(_read(_path("META-INF/sql/tables.sql")));
-			}
+		try (Connection con = dataSource.getConnection()) {
+			con.createStatement().execute(_read(_path("META-INF/sql/tables.sql")));
 
 			String sql = System.getProperty("portal.sql");
 

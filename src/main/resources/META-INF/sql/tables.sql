@@ -1,4 +1,4 @@
-create table AuditTrail (
+create table if not exists AuditTrail (
 	auditId BIGINT not null primary key,
 	groupId BIGINT,
 	auditActionByUserId BIGINT,

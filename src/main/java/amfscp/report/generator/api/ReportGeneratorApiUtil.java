@@ -1,7 +1,5 @@
 package amfscp.report.generator.api;
 
-import com.liferay.portal.kernel.util.ContentTypes;
-
 import java.io.OutputStream;
 
 import java.net.URL;
@@ -24,10 +22,6 @@ import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
 
 public class ReportGeneratorApiUtil {
 
-	/**
-	 * Fills the compiled report at the URL from the beans and sends it as the attachment
-	 * fileName.xlsx when excel is true, else as fileName.pdf.
-	 */
 	public static void exportJasperReport(
 			ResourceRequest resourceRequest, ResourceResponse resourceResponse,
 			List<?> beans, boolean excel, Map<String, Object> parameters, URL url,
@@ -40,7 +34,7 @@ public class ReportGeneratorApiUtil {
 
 		resourceResponse.setContentType(
 			excel ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" :
-				ContentTypes.APPLICATION_PDF);
+				"application/pdf");
 		resourceResponse.setProperty(
 			"Content-Disposition",
 			"attachment; filename=\"" + fileName + (excel ? ".xlsx\"" : ".pdf\""));

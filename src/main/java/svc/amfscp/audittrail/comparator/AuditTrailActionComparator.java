@@ -1,11 +1,9 @@
 package svc.amfscp.audittrail.comparator;
 
-import svc.amfscp.audittrail.model.AuditTrail;
-
 public class AuditTrailActionComparator extends AuditTrailComparator {
 
 	public AuditTrailActionComparator(boolean ascending) {
-		super("auditAction", AuditTrail::getAuditAction, ascending);
+		super("auditAction", auditTrail -> auditTrail.getAuditAction(), ascending);
 	}
 
 }

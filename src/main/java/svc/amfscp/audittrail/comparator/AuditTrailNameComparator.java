@@ -1,11 +1,9 @@
 package svc.amfscp.audittrail.comparator;
 
-import svc.amfscp.audittrail.model.AuditTrail;
-
 public class AuditTrailNameComparator extends AuditTrailComparator {
 
 	public AuditTrailNameComparator(boolean ascending) {
-		super("name", AuditTrail::getName, ascending);
+		super("name", auditTrail -> auditTrail.getName(), ascending);
 	}
 
 }

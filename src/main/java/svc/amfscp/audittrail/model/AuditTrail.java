@@ -5,9 +5,6 @@ import java.sql.SQLException;
 
 import java.util.Date;
 
-/**
- * One row of the AuditTrail table: who did which action on which resource, from where and when.
- */
 public class AuditTrail {
 
 	public AuditTrail(ResultSet rs) throws SQLException {

@@ -15,15 +15,17 @@ import java.sql.Timestamp;
 import java.time.ZoneId;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import svc.amfscp.audittrail.model.AuditTrail;
 
 /**
- * Reads the AuditTrail table. A blank userName, a null date or a groupId of 0 leaves that filter
- * open.
+ * A blank userName, a null date or a groupId of 0 leaves that filter open.
  */
 public class AuditTrailLocalServiceUtil {
 
@@ -34,28 +36,21 @@ public class AuditTrailLocalServiceUtil {
 
 		List<Object> params = new ArrayList<>();
 
-		String sql = "select count(*)" + _from(userName, from, to, groupId, params);
+		ResultSet rs = _query(
+			"select count(*)" + _from(userName, from, to, groupId, params), params);
 
-		try (Connection con = DataAccess.getConnection();
-			PreparedStatement ps = _prepare(con, sql, params);
-			ResultSet rs = ps.executeQuery()) {
+		rs.next();
 
-			rs.next();
-
-			return rs.getInt(1);
-		}
+		return rs.getInt(1);
 	}
 
 	public static AuditTrail getAuditTrail(long auditId) throws SQLException {
-		List<AuditTrail> auditTrails = _list(
-			"select * from AuditTrail where auditId = ?", Arrays.<Object>asList(auditId));
+		ResultSet rs = _query(
+			"select * from AuditTrail where auditId = ?", Collections.singletonList(auditId));
 
-		return auditTrails.isEmpty() ? null : auditTrails.get(0);
+		return rs.next() ? new AuditTrail(rs) : null;
 	}
 
-	/**
-	 * Returns rows start to end - 1, or all when start is QueryUtil.ALL_POS.
-	 */
 	public static List<AuditTrail> getAuditTrails(
 			String userName, Date from, Date to, int start, int end,
 			OrderByComparator<AuditTrail> order, long groupId)
@@ -76,7 +71,15 @@ public class AuditTrailLocalServiceUtil {
 			params.add(start);
 		}
 
-		return _list(sql, params);
+		List<AuditTrail> auditTrails = new ArrayList<>();
+
+		ResultSet rs = _query(sql, params);
+
+		while (rs.next()) {
+			auditTrails.add(new AuditTrail(rs));
+		}
+
+		return auditTrails;
 	}
 
 	private static Timestamp _dayStart(Date date, int days) {
@@ -117,34 +120,20 @@ public class AuditTrailLocalServiceUtil {
 		return sql;
 	}
 
-	private static List<AuditTrail> _list(String sql, List<Object> params)
-		throws SQLException {
-
-		List<AuditTrail> auditTrails = new ArrayList<>();
-
+	private static ResultSet _query(String sql, List<?> params) throws SQLException {
 		try (Connection con = DataAccess.getConnection();
-			PreparedStatement ps = _prepare(con, sql, params);
-			ResultSet rs = ps.executeQuery()) {
+			PreparedStatement ps = con.prepareStatement(sql)) {
 
-			while (rs.next()) {
-				auditTrails.add(new AuditTrail(rs));
+			for (int i = 0; i < params.size(); i++) {
+				ps.setObject(i + 1, params.get(i));
 			}
+
+			CachedRowSet cachedRowSet = RowSetProvider.newFactory().createCachedRowSet();
+
+			cachedRowSet.populate(ps.executeQuery());
+
+			return cachedRowSet;
 		}
-
-		return auditTrails;
-	}
-
-	private static PreparedStatement _prepare(
-			Connection con, String sql, List<Object> params)
-		throws SQLException {
-
-		PreparedStatement ps = con.prepareStatement(sql);
-
-		for (int i = 0; i < params.size(); i++) {
-			ps.setObject(i + 1, params.get(i));
-		}
-
-		return ps;
 	}
 
 }

@@ -10,7 +10,6 @@ import org.osgi.service.component.annotations.Component;
 import web.amfscp.audittrail.constants.AmfscpAuditTrailPortletKeys;
 
 @Component(
-	immediate = true,
 	property = "javax.portlet.name=" + AmfscpAuditTrailPortletKeys.AMFSCPAUDITTRAIL,
 	service = ConfigurationAction.class
 )

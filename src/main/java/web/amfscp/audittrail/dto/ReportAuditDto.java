@@ -1,8 +1,5 @@
 package web.amfscp.audittrail.dto;
 
-/**
- * One row of the audit trail report; each property fills the report field of the same name.
- */
 public class ReportAuditDto {
 
 	public String getClientIP() {

@@ -9,7 +9,6 @@ import org.osgi.service.component.annotations.Component;
 import web.amfscp.audittrail.constants.AmfscpAuditTrailPortletKeys;
 
 @Component(
-	immediate = true,
 	property = {
 		"com.liferay.portlet.display-category=" + AmfscpAuditTrailPortletKeys.DISPLAY_CATEGORY,
 		"javax.portlet.name=" + AmfscpAuditTrailPortletKeys.AMFSCPAUDITTRAIL
