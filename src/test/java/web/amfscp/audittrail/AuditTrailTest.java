@@ -52,10 +52,11 @@ public class AuditTrailTest {
 		Assert.assertEquals(1, json.getJSONArray("aaData").length());
 		Assert.assertEquals(3, json.getJSONArray("aaData").getJSONObject(0).getInt("auditId"));
 
-		json = _json("0", "iSortCol_0=2 sSortDir_0=desc");
+		json = _json("0", "iDisplayStart=1 iSortCol_0=2 sSortDir_0=desc");
 
 		Assert.assertEquals(10, json.getJSONArray("aaData").length());
-		Assert.assertEquals(4, json.getJSONArray("aaData").getJSONObject(0).getInt("auditId"));
+		Assert.assertEquals(
+			"Eve Stone", json.getJSONArray("aaData").getJSONObject(0).get("userName"));
 		Assert.assertEquals(2, _json("30", "").getInt("iTotalRecords"));
 	}
 
