@@ -123,7 +123,7 @@ public class PortalStandIn {
 			}
 		}
 
-		throw new IllegalArgumentException("No command " + commandName);
+		throw new IllegalArgumentException(commandName);
 	}
 
 	public static void start() throws Exception {

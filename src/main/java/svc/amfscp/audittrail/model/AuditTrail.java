@@ -55,14 +55,14 @@ public class AuditTrail {
 		return _primKey;
 	}
 
-	private final String _auditAction;
-	private final long _auditActionByUserId;
-	private final Date _auditActionDate;
-	private final long _auditId;
-	private final String _clientIp;
-	private final long _groupId;
-	private final String _moduleName;
-	private final String _name;
-	private final String _primKey;
+	private String _auditAction;
+	private long _auditActionByUserId;
+	private Date _auditActionDate;
+	private long _auditId;
+	private String _clientIp;
+	private long _groupId;
+	private String _moduleName;
+	private String _name;
+	private String _primKey;
 
 }
