@@ -96,7 +96,7 @@ public class AuditTrailResource implements MVCResourceCommand {
 			
 			// Throws NullPointerException if sSortDir_0 is ever null; any value other than "asc"
 			// sorts descending.
-			boolean orderByAsc = sSortDirection.equals("asc") ? true : false;
+			boolean orderByAsc = sSortDirection.equals("asc");
 			// Only the first sort column is used even when iSortingCols is greater than 1.
 			OrderByComparator<AuditTrail> order = getOrderByComparator(iSortColumnIndex, orderByAsc);
 
