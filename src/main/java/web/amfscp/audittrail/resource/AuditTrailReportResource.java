@@ -37,7 +37,7 @@ import web.amfscp.audittrail.dto.ReportAuditDto;
 
 @Component(property = { 
 		"javax.portlet.name=" + AmfscpAuditTrailPortletKeys.AMFSCPAUDITTRAIL,
-		"mvc.command.name=" + "auditTrailReportResource" }, service = MVCResourceCommand.class)
+		"mvc.command.name=auditTrailReportResource" }, service = MVCResourceCommand.class)
 public class AuditTrailReportResource implements MVCResourceCommand{
 	private Log log = LogFactoryUtil.getLog(getClass());
 	@Override

@@ -42,7 +42,7 @@ import web.amfscp.audittrail.constants.AmfscpAuditTrailPortletKeys;
 
 @Component(property = { 
 		"javax.portlet.name=" + AmfscpAuditTrailPortletKeys.AMFSCPAUDITTRAIL,
-		"mvc.command.name=" + "auditTrailResource" }, 
+		"mvc.command.name=auditTrailResource" }, 
 service = MVCResourceCommand.class)
 public class AuditTrailResource implements MVCResourceCommand {
 	private Log log = LogFactoryUtil.getLog(AuditTrailResource.class);
